@@ -77,7 +77,7 @@ public class HomeActivity extends Activity {
     };
     
     /**
-     * Index into bgRes. It is reset to 0 on every resume.
+     * Index into bgRes. Every resume sets it to -1, so the first run shows index 0.
      */
     static int bgCounter=0;
     
@@ -166,8 +166,8 @@ public class HomeActivity extends Activity {
 			
 			@Override
 			public void run() {
-				// Wraps after the last image: with 7 images, index 6 goes to 0. A resume resets to
-				// 0, so the first run shows index 1.
+				// Wraps after the last image: with 7 images, index 6 goes to 0. A resume sets -1,
+				// so the first run shows index 0.
 				if(bgCounter >= (bgRes.length-1)){
 					bgCounter = 0;
 				}else{
@@ -335,7 +335,7 @@ public class HomeActivity extends Activity {
 			}
 		}
     	// Restarts the image cycle from the beginning on every resume.
-    	bgCounter = 0;
+    	bgCounter = -1;
     	bgHandler.post(bgRunnable);
     	
     	// Shown as off on every resume, because onPause turned the LED off and released the
