@@ -44,7 +44,7 @@ public class HomeActivity extends Activity {
     
     /**
      * 0 means preview must be started before the flash mode is set. Only the autofocus callback
-     * sets it to 1, and turning off resets it.
+     * sets it to 1, and turning off or releasing the camera resets it.
      */
     static int count=0;
     
@@ -148,8 +148,7 @@ public class HomeActivity extends Activity {
     	r1 = new Runnable() {
            	
     		public void run() {
-    			MediaPlayer mp = new MediaPlayer();
-    			mp = MediaPlayer.create(HomeActivity.this, R.raw.camera_rewind);
+    			MediaPlayer mp = MediaPlayer.create(HomeActivity.this, R.raw.camera_rewind);
     			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					
 					public void onCompletion(MediaPlayer mp) {
@@ -276,7 +275,9 @@ public class HomeActivity extends Activity {
     				});
     				t.start();
     				
-    				// In milliseconds, as postDelayed expects. 0 or unset means no auto shut-off.
+    				// In milliseconds, as postDelayed expects. 0 or unset means no auto shut-off. A
+    				// shut-off still pending from an earlier turn-on is cancelled first.
+    				handler.removeCallbacks(r);
     				int time = pref.getInt(MySettings.SHUTOFF_PERIOD, 0);
             		
             		if(time == 0){
@@ -327,7 +328,7 @@ public class HomeActivity extends Activity {
     	}
     	notif.startNotifications();
     	
-    	if(mCamera != null){
+    	if(mCamera == null){
 			try {
 				mCamera = Camera.open();
 			} catch (Exception e) {
@@ -361,7 +362,7 @@ public class HomeActivity extends Activity {
     	super.onPause();
     	// stop the background cycling so resuming doesn't start a second loop
     	bgHandler.removeCallbacks(bgRunnable);
-    	// Releases the camera and sets mCamera to null, so the next turn-on reopens it.
+    	// Releases the camera and sets mCamera to null, so onResume reopens it.
     	releaseResourcesAllocated();
     }
     
@@ -542,7 +543,7 @@ public class HomeActivity extends Activity {
 
 	/**
 	 * Turns off the vendor-specific LED, then stops and releases the camera. mCamera is set to
-	 * null so later code reopens it.
+	 * null and count to 0, so later code reopens the camera and restarts its preview.
 	 */
 	public void releaseResourcesAllocated(){
 		if (manuName.contains("htc")) {
@@ -569,6 +570,7 @@ public class HomeActivity extends Activity {
                 mCamera.setPreviewCallback(null);
                 mCamera.release();
                 mCamera = null;
+                count = 0;
             }
         } catch (Exception e) {
             Log.e("Inside Onpause--catch", e.toString());

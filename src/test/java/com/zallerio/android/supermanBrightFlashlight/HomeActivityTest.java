@@ -116,6 +116,16 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void flashWithoutTorchRestartsPreviewAfterResume() {
+		start("off", "on");
+		toggle.performClick();
+		shadowOf(camera()).invokeAutoFocusCallback(true, camera());
+		controller.pause().resume();
+		toggle.performClick();
+		assertTrue(shadowOf(camera()).isPreviewing());
+	}
+
+	@Test
 	public void cameraWithoutFlashModesChangesNothing() {
 		Camera.open().getParameters().remove("flash-mode-values");
 		start();
@@ -209,6 +219,19 @@ public class HomeActivityTest {
 		assertFalse(toggle.isChecked());
 		assertFalse(shadowOf(camera()).isPreviewing());
 		awaitBackground(toggle, R.drawable.btn_normal);
+	}
+
+	@Test
+	public void shutOffCountsFromLatestTurnOn() {
+		store(MySettings.SHUTOFF_PERIOD, 1000 * 60 * 2);
+		start("torch");
+		toggle.performClick();
+		toggle.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		toggle.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+		assertTrue(toggle.isChecked());
+		assertTrue(shadowOf(camera()).isPreviewing());
 	}
 
 	@Test
