@@ -39,7 +39,7 @@ public class HomeActivity extends Activity {
 	
     private Camera mCamera;
     Handler handler;
-    Handler handlr;
+    Handler soundHandler;
     Handler bgHandler;
     
     /**
@@ -54,7 +54,7 @@ public class HomeActivity extends Activity {
     
     ToggleButton toggleLED;
     
-    HtcLedFlashlight hlfl;
+    HtcLedFlashlight htcFlashlight;
     
     
     String manuName = "";
@@ -116,12 +116,12 @@ public class HomeActivity extends Activity {
         }
         
         handler = new Handler();
-        handlr = new Handler();
+        soundHandler = new Handler();
         bgHandler = new Handler();
         
         // Auto shut-off, posted by the toggle after SHUTOFF_PERIOD. It turns the light off and
         // shows the toggle as unchecked.
-        r = new Runnable() {
+        shutOffRunnable = new Runnable() {
            	
     		public void run() {
     			processOffClick();
@@ -145,7 +145,7 @@ public class HomeActivity extends Activity {
     	};
     	
     	// Each play creates its own MediaPlayer, which is released when playback completes.
-    	r1 = new Runnable() {
+    	clickSoundRunnable = new Runnable() {
            	
     		public void run() {
     			MediaPlayer mp = MediaPlayer.create(HomeActivity.this, R.raw.camera_rewind);
@@ -198,16 +198,16 @@ public class HomeActivity extends Activity {
 				if (manuName.contains("htc"))
 		        {
 	                // HTC System:
-	                if (hlfl == null)
+	                if (htcFlashlight == null)
 	                {
-	                	hlfl = new HtcLedFlashlight();
+	                	htcFlashlight = new HtcLedFlashlight();
 	                }
 	                
-	                if (hlfl.isSupported(HomeActivity.this))
+	                if (htcFlashlight.isSupported(HomeActivity.this))
 	                {
-	                    hlfl.setOn(false, HomeActivity.this);
+	                    htcFlashlight.setOn(false, HomeActivity.this);
 	                    // Turned off first, then switched on at the new setting.
-	                    hlfl.setOn(true, HomeActivity.this, 1);
+	                    htcFlashlight.setOn(true, HomeActivity.this, 1);
 	                }
 		        }
 			}
@@ -219,15 +219,15 @@ public class HomeActivity extends Activity {
 				if (manuName.contains("htc"))
 		        {
 	                // HTC System:
-	                if (hlfl == null)
+	                if (htcFlashlight == null)
 	                {
-	                	hlfl = new HtcLedFlashlight();
+	                	htcFlashlight = new HtcLedFlashlight();
 	                }
 	                
-	                if (hlfl.isSupported(HomeActivity.this))
+	                if (htcFlashlight.isSupported(HomeActivity.this))
 	                {
-	                	hlfl.setOn(false, HomeActivity.this);
-	                	hlfl.setOn(true, HomeActivity.this, 2);
+	                	htcFlashlight.setOn(false, HomeActivity.this);
+	                	htcFlashlight.setOn(true, HomeActivity.this, 2);
 	                }
 		        }
 			}
@@ -253,7 +253,7 @@ public class HomeActivity extends Activity {
             	// Sound plays only when SOUND_OPT is 1. Unset defaults to 0, meaning silent.
             	if(pref.getInt(MySettings.SOUND_OPT, 0) == 1){
             		
-            		handlr.post(r1);
+            		soundHandler.post(clickSoundRunnable);
             	}
             	
             	// The ToggleButton has already flipped its state when onClick runs, so checked
@@ -277,13 +277,13 @@ public class HomeActivity extends Activity {
     				
     				// In milliseconds, as postDelayed expects. 0 or unset means no auto shut-off. A
     				// shut-off still pending from an earlier turn-on is cancelled first.
-    				handler.removeCallbacks(r);
+    				handler.removeCallbacks(shutOffRunnable);
     				int time = pref.getInt(MySettings.SHUTOFF_PERIOD, 0);
             		
             		if(time == 0){
             			
             		}else{
-            			handler.postDelayed(r, time);
+            			handler.postDelayed(shutOffRunnable, time);
             		}
             		
             	}else{
@@ -385,8 +385,8 @@ public class HomeActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    Runnable r;
-    Runnable r1;
+    Runnable shutOffRunnable;
+    Runnable clickSoundRunnable;
     Runnable bgRunnable;
     
     /**
@@ -548,10 +548,10 @@ public class HomeActivity extends Activity {
 	public void releaseResourcesAllocated(){
 		if (manuName.contains("htc")) {
             // HTC System:
-            if (hlfl != null) {
+            if (htcFlashlight != null) {
             	
-            	if (hlfl.isSupported(HomeActivity.this)) {
-	            	hlfl.setOn(false, HomeActivity.this);
+            	if (htcFlashlight.isSupported(HomeActivity.this)) {
+	            	htcFlashlight.setOn(false, HomeActivity.this);
             	}
             }
         } else if (manuName.contains("motorola")) {
