@@ -18,7 +18,7 @@ public class StrobeLight extends Activity
 	LinearLayout coloredLayout;
 	TextView adText;
 	Handler handler;
-	Runnable r;
+	Runnable strobeRunnable;
 	SharedPreferences pref;
 	Button homeButton;
 	int[] colors = { Color.parseColor("#b80202"), Color.parseColor("#ffd500"), Color.parseColor("#00024a") };
@@ -26,7 +26,7 @@ public class StrobeLight extends Activity
 	 * Static, so the color position is shared by all instances and carries over when the activity
 	 * is recreated.
 	 */
-	static int cnt = 0;
+	static int colorIndex = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -45,29 +45,29 @@ public class StrobeLight extends Activity
 			
 			public void onClick(View v)
 			{
-				Intent cv = new Intent(StrobeLight.this, HomeActivity.class);
-				StrobeLight.this.startActivity(cv);
+				Intent intent = new Intent(StrobeLight.this, HomeActivity.class);
+				StrobeLight.this.startActivity(intent);
 			}
 		});
 		// cycles through the colors every 250 ms
-		r = new Runnable()
+		strobeRunnable = new Runnable()
 		{
 			
 			public void run()
 			{
 				// The counter wraps after index 2 to match the three colors. Starting from 0, the
 				// first tick shows colors[1].
-				if (cnt >= 2) {
-					cnt = 0;
+				if (colorIndex >= 2) {
+					colorIndex = 0;
 				}
 				else
 				{
-					cnt++;
+					colorIndex++;
 				}
 				
-				coloredLayout.setBackgroundColor(colors[cnt]);
+				coloredLayout.setBackgroundColor(colors[colorIndex]);
 				// The runnable reposts itself, so the loop runs until its pending post is removed.
-				handler.postDelayed(r, 250);
+				handler.postDelayed(strobeRunnable, 250);
 			}
 		};
 
@@ -93,7 +93,7 @@ public class StrobeLight extends Activity
 		super.onPause();
 		// Removing the pending post stops the loop, so colors do not keep changing while the
 		// activity is paused.
-		handler.removeCallbacks(r);
+		handler.removeCallbacks(strobeRunnable);
 	}
 	
 	@Override
@@ -102,6 +102,6 @@ public class StrobeLight extends Activity
 		super.onResume();
 		// This restarts the loop. Because onPause removed the previous post, only one chain is
 		// pending.
-		handler.post(r);
+		handler.post(strobeRunnable);
 	}
 }

@@ -20,7 +20,7 @@ public class StrobeLightTest {
 
 	@Test
 	public void coloursChangeEveryQuarterSecondUntilPaused() {
-		StrobeLight.cnt = 0;
+		StrobeLight.colorIndex = 0;
 		ActivityController<StrobeLight> controller = Robolectric.buildActivity(StrobeLight.class).setup();
 		StrobeLight activity = controller.get();
 		View screen = activity.findViewById(R.id.coloredScreen);
