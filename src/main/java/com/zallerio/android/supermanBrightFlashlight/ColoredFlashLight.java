@@ -24,7 +24,7 @@ public class ColoredFlashLight extends Activity {
 	 * Static, so the chosen colour survives recreation of the activity. It indexes colorValues
 	 * directly, so it must stay within 0..colorValues.length-1.
 	 */
-	static int ch=0;
+	static int colorIndex=0;
 	int[] colorValues = new int[]{
 		Color.parseColor("#b80202"),
 		Color.parseColor("#ffd500"),
@@ -46,7 +46,7 @@ public class ColoredFlashLight extends Activity {
 		
 		coloredView = (LinearLayout)findViewById(R.id.coloredScreen);
 		// Shows the colour left by the last swipe rather than always the first.
-		coloredView.setBackgroundColor(colorValues[ch]);
+		coloredView.setBackgroundColor(colorValues[colorIndex]);
 		
 		homeButton = (Button) findViewById(R.id.options);
 		
@@ -102,29 +102,26 @@ public class ColoredFlashLight extends Activity {
 	    public void onRightToLeftSwipe(){
 	    	
 	    	// Wraps at the start: with 3 colours, index 0 goes to 2.
-	    	if((ch-1) == -1){
-	    		ch = (colorValues.length-1);
+	    	if((colorIndex-1) == -1){
+	    		colorIndex = (colorValues.length-1);
 	    	}else{
-	    		ch = ch-1;
+	    		colorIndex = colorIndex-1;
 	    	}
-	    	coloredView.setBackgroundColor(colorValues[ch]);
+	    	coloredView.setBackgroundColor(colorValues[colorIndex]);
 	    }
 	    public void onLeftToRightSwipe(){
-	    	int g= ch+1;
 	    	// Wraps at the end: with 3 colours, index 2 goes to 0.
-	    	if(g == colorValues.length){
-	    		ch = 0;
+	    	if(colorIndex+1 == colorValues.length){
+	    		colorIndex = 0;
 	    	}else{
-	    		ch = ch+1;
+	    		colorIndex = colorIndex+1;
 	    	}
-	    	coloredView.setBackgroundColor(colorValues[ch]);
+	    	coloredView.setBackgroundColor(colorValues[colorIndex]);
 	    }
 	    public void onTopToBottomSwipe(){
 	    	// Steps of 0.2 from 0.5 give 0.3 and then 0.2, because 0.1 is clamped.
-	    	float b = bLevel - 0.2f;
-	    	
 	    	// never go below the minimum brightness
-	    	if(b <= 0.2f){
+	    	if(bLevel - 0.2f <= 0.2f){
 	    		bLevel = 0.2f;
 	    	}else{
 	    		bLevel = bLevel - 0.2f;
@@ -135,9 +132,8 @@ public class ColoredFlashLight extends Activity {
 	    }
 	    public void onBottomToTopSwipe(){
 	    	// Steps of 0.2 from 0.5 give 0.7, 0.9 and then 1.0, because 1.1 is clamped.
-	    	float b = bLevel + 0.2f;
 	    	// never go above full brightness
-	    	if(b >= 1.0f){
+	    	if(bLevel + 0.2f >= 1.0f){
 	    		bLevel = 1.0f;
 	    	}else{
 	    		bLevel = bLevel + 0.2f;

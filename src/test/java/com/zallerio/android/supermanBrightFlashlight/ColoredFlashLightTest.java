@@ -27,7 +27,7 @@ public class ColoredFlashLightTest {
 	@Before
 	public void setUp() {
 		// The colour and the brightness level are kept in statics, which outlive a test.
-		ColoredFlashLight.ch = 0;
+		ColoredFlashLight.colorIndex = 0;
 		ColoredFlashLight.bLevel = 0.5f;
 		open();
 	}
