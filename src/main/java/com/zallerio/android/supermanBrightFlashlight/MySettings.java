@@ -38,8 +38,7 @@ public class MySettings extends Activity
 
 		// The saved value is an index into items; with nothing saved it defaults to 3, which shows
 		// "Never".
-		int i = preferences.getInt(SHUTOFF_OPT, 3);
-		autoShutOff.setText(items[i]);
+		autoShutOff.setText(items[preferences.getInt(SHUTOFF_OPT, 3)]);
 
 		// Sound is stored as an int: 0 means off and any other value means on.
 		if (preferences.getInt(SOUND_OPT, 0) == 0) {
